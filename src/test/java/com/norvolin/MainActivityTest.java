@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,12 +56,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launchPrefillsTheFieldFromTheDataUriFirstThenTheSharedText() {
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://soundcloud.com/a"));
-        assertEquals("https://soundcloud.com/a", text(launch(view), R.id.inputURL));
-        assertEquals("https://soundcloud.com/b", text(launch(share("https://soundcloud.com/b")), R.id.inputURL));
+    public void linksAndSharedTextOpenTheAppAndPrefillTheFieldDataUriFirst() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.soundcloud.com/a"));
+        Intent share = share("https://soundcloud.com/b");
+        for (Intent intent : new Intent[] {view, share}) {
+            assertEquals(MainActivity.class.getName(), intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName());
+        }
+        assertEquals("http://m.soundcloud.com/a", text(launch(view), R.id.inputURL));
+        assertEquals("https://soundcloud.com/b", text(launch(share), R.id.inputURL));
         view.putExtra(Intent.EXTRA_TEXT, "https://soundcloud.com/b");
-        assertEquals("https://soundcloud.com/a", text(launch(view), R.id.inputURL));
+        assertEquals("http://m.soundcloud.com/a", text(launch(view), R.id.inputURL));
     }
 
     @Test
