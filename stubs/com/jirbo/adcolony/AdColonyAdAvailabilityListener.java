@@ -2,5 +2,5 @@
 package com.jirbo.adcolony;
 
 public interface AdColonyAdAvailabilityListener {
-    void onAdColonyAdAvailabilityChange(boolean available, String zoneId);
+	void onAdColonyAdAvailabilityChange(boolean available, String zoneId);
 }

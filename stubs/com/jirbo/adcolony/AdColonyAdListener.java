@@ -2,7 +2,7 @@
 package com.jirbo.adcolony;
 
 public interface AdColonyAdListener {
-    void onAdColonyAdStarted(AdColonyAd ad);
+	void onAdColonyAdStarted(AdColonyAd ad);
 
-    void onAdColonyAdAttemptFinished(AdColonyAd ad);
+	void onAdColonyAdAttemptFinished(AdColonyAd ad);
 }

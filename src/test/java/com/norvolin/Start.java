@@ -11,12 +11,12 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-    @Test
-    public void start() throws InterruptedException {
-        MainActivity activity = MainActivityTest.launch(MainActivityTest.share(System.getProperty("url")));
-        MainActivityTest.play(activity);
-        System.out.println(MainActivityTest.text(activity, R.id.inputURL));
-        String toast = ShadowToast.getTextOfLatestToast();
-        System.out.println(toast != null ? toast : MainActivityTest.text(activity, R.id.resolvedLink));
-    }
+	@Test
+	public void start() throws InterruptedException {
+		MainActivity activity = MainActivityTest.launch(MainActivityTest.share(System.getProperty("url")));
+		MainActivityTest.play(activity);
+		System.out.println(MainActivityTest.text(activity, R.id.inputURL));
+		String toast = ShadowToast.getTextOfLatestToast();
+		System.out.println(toast != null ? toast : MainActivityTest.text(activity, R.id.resolvedLink));
+	}
 }
