@@ -30,6 +30,7 @@ public class MainActivity extends ActionBarActivity implements AdColonyAdListene
 	
 	private EditText mEditText;
 	private TextView mTextView;
+	private SoundCloudURLResolver mResolver;
 	
 	static final String APP_ID = "YOUR_ADCOLONY_APP_ID";
 	static final String ZONE_ID = "YOUR_ADCOLONY_ZONE_ID"; 
@@ -145,8 +146,10 @@ public class MainActivity extends ActionBarActivity implements AdColonyAdListene
 			mTextView.setText("");
 			hideInstructions();
             SoundCloudURLResolver su = new SoundCloudURLResolver(this);
-            // The thread pool lets repeated taps run resolves in parallel. Whichever finishes last
-            // sets the shown link.
+            // A new tap cancels the earlier resolve, so only the latest sets the shown link and
+            // hides the progress bar.
+            if (mResolver != null) mResolver.cancel(true);
+            mResolver = su;
             su.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
 		} else {
 			Toast.makeText(getApplicationContext(), R.string.inavlid_url, Toast.LENGTH_LONG).show();
