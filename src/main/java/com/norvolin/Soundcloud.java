@@ -75,6 +75,7 @@ public class Soundcloud {
 				
 				url = new URL(desiredUrl);
 				sb = new StringBuilder();
+				br.close();
 				input = url.openStream();
 				br = new BufferedReader(new InputStreamReader(input));
 				
