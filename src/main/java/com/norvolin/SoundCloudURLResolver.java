@@ -22,10 +22,10 @@ public class SoundCloudURLResolver extends AsyncTask<String, String, String>{
 	}
 
 	@Override
-	protected String doInBackground(String... arg0) {
+	protected String doInBackground(String... urls) {
 		String result = null;
-		if (arg0[0] != null){
-			Soundcloud s = new Soundcloud(arg0[0]);
+		if (urls[0] != null){
+			Soundcloud s = new Soundcloud(urls[0]);
 			result = s.getAssetFile();
 			if (result != null) {
 				return result;
