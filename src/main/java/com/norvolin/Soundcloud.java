@@ -26,7 +26,7 @@ public class Soundcloud {
 	
 	private String trackID;
 	private String trackTitle;
-	private String trackAlbum;
+	private String trackImage;
 	private String assetFile;
 
 	public Soundcloud(String soundCloudUrl){
@@ -66,7 +66,7 @@ public class Soundcloud {
 			p = Pattern.compile("<meta property=\"og:image\" content=\"(.*?)\"");
 			m = p.matcher(sb.toString());
 			if (m.find()){
-				trackAlbum = m.group(1);
+				trackImage = m.group(1);
 			}
 			
 			// The stream request is made only when both the id and the title were found.
