@@ -39,7 +39,7 @@ public class MainActivityTest {
 
 	/** Taps play and waits for the resolve to finish. */
 	static void play(MainActivity activity) throws InterruptedException {
-		((View) activity.findViewById(R.id.play)).performClick();
+		activity.findViewById(R.id.play).performClick();
 		View progress = activity.findViewById(R.id.progressbar);
 		for (int i = 0; i < 200 && progress.getVisibility() == View.VISIBLE; i++) {
 			Thread.sleep(50);
@@ -80,8 +80,8 @@ public class MainActivityTest {
 		MainActivity activity = launch(share("http://m.soundcloud.com/norvolin/first-light"));
 		play(activity);
 		assertEquals(LINK, text(activity, R.id.resolvedLink));
-		assertEquals(View.VISIBLE, ((View) activity.findViewById(R.id.instructions)).getVisibility());
-		assertEquals(View.INVISIBLE, ((View) activity.findViewById(R.id.progressbar)).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.instructions).getVisibility());
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.progressbar).getVisibility());
 	}
 
 	@Test
@@ -90,7 +90,7 @@ public class MainActivityTest {
 			MainActivity activity = launch(share(url));
 			play(activity);
 			assertEquals(url, activity.getString(R.string.could_not_get_file), ShadowToast.getTextOfLatestToast());
-			assertEquals(View.INVISIBLE, ((View) activity.findViewById(R.id.progressbar)).getVisibility());
+			assertEquals(View.INVISIBLE, activity.findViewById(R.id.progressbar).getVisibility());
 			ShadowToast.reset();
 		}
 	}
@@ -99,7 +99,7 @@ public class MainActivityTest {
 	public void longPressOnTheLinkCopiesIt() {
 		MainActivity activity = launch(new Intent());
 		activity.setResolvedURL(LINK);
-		((View) activity.findViewById(R.id.resolvedLink)).performLongClick();
+		activity.findViewById(R.id.resolvedLink).performLongClick();
 		assertEquals(LINK, ((ClipboardManager) activity.getSystemService(MainActivity.CLIPBOARD_SERVICE)).getText().toString());
 		assertEquals("Copied", ShadowToast.getTextOfLatestToast());
 	}
